@@ -482,7 +482,8 @@ public final class GameCanvas extends Canvas {
   {
     try
     {
-      switch (getGameAction(i)) {
+      // Keys with no game action, such as 2, 4, 6, 8 and 5, are matched by their key code.
+      switch (getGameAction(i) != 0 ? getGameAction(i) : i) {
       case Canvas.UP:
       case 50:
         // The seven-entry menu wraps: up from 0 goes to 6.
