@@ -56,10 +56,11 @@ public class BitmapFont {
 
 	/** The anchor is LEFT, HCENTER or RIGHT with TOP, VCENTER or BOTTOM. */
 	public void drawString(Graphics g, String s, int x, int y, int anchor) {
+		int width = stringWidth(s);
 		if ((anchor & Graphics.HCENTER) != 0) {
-			x -= stringWidth(s) / 2;
+			x -= width / 2;
 		} else if ((anchor & Graphics.RIGHT) != 0) {
-			x -= stringWidth(s);
+			x -= width;
 		}
 		if ((anchor & Graphics.VCENTER) != 0) {
 			y -= height / 2;
@@ -67,7 +68,7 @@ public class BitmapFont {
 			y -= height;
 		}
 		g.setColor(palettes[palette][1]);
-		g.fillRect(x - 1, y - 1, stringWidth(s) + 2, height + 1);
+		g.fillRect(x - 1, y - 1, width + 2, height + 1);
 		g.setColor(palettes[palette][0]);
 		for (int i = 0; i < s.length(); i++) {
 			String[] rows = glyphs[s.charAt(i) - ' '];
