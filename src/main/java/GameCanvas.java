@@ -189,6 +189,8 @@ public final class GameCanvas extends Canvas {
           menuItems[2] = "Sound Off";
         }
       }
+      g.drawImage(menuBackground, 0, 0, Graphics.TOP|Graphics.LEFT);
+      g.drawImage(titleImage, 2, 2, Graphics.TOP|Graphics.LEFT);
       if(soundOn==1){
     	  // volume bar, clipped to the current volume level
     	  g.drawImage(volumeOnImage, 89, 75, Graphics.TOP|Graphics.LEFT);
@@ -197,8 +199,6 @@ public final class GameCanvas extends Canvas {
     	  g.drawImage(volumeOffImage, 89+9, 75+1, Graphics.TOP|Graphics.LEFT);
     	  g.setClip(0, 0, app.screenWidth, app.screenHeight);
       }
-      g.drawImage(menuBackground, 0, 0, Graphics.TOP|Graphics.LEFT);
-      g.drawImage(titleImage, 2, 2, Graphics.TOP|Graphics.LEFT);
       drawMenu(menuItems, selection, g);
       break;
     case 10:
@@ -655,7 +655,7 @@ public final class GameCanvas extends Canvas {
   // stops the music and frees the menu resources before the game starts
   private void resetState()
   {
-    // Music is stopped before midiPlayer is dropped. After this, startMusic does nothing.
+    // Music is stopped and midiPlayer closed before it is dropped. After this, startMusic does nothing.
     stopMusic();
     this.state = 0;
     this.frameCounter = 0;
@@ -671,6 +671,7 @@ public final class GameCanvas extends Canvas {
     this.titleImage = null;
     this.volumeOnImage = null;
     this.volumeOffImage = null;
+    if (this.midiPlayer != null) this.midiPlayer.close();
     this.midiPlayer = null;
     this.unusedNames = (this.courseNames = this.continueOptions = this.scorecardText = this.menuItems = this.aboutText = null);
     System.gc();

@@ -11,6 +11,7 @@ public class Hyperfactory extends MIDlet {
 
 	Display display;
 	private Timer timer;
+	private boolean started;
 	TickTask tickTask;
 	GameCanvas canvas;
 	GameScene scene;
@@ -50,7 +51,11 @@ public class Hyperfactory extends MIDlet {
 	}
 
 	public void startApp() {
-		
+		// A resume after pauseApp finds the timer ticking and its screen still current.
+		if (started) {
+			return;
+		}
+		started = true;
 		// Ticks every 100 ms, starting at once.
 		timer.schedule(tickTask, 0, 100);
 		display.setCurrent(canvas);

@@ -1,9 +1,11 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Graphics;
 
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 
 public class GameTest {
 
@@ -49,5 +51,18 @@ public class GameTest {
 		int finished = app.scene.time;
 		Thread.sleep(300);
 		assertEquals(finished, app.scene.time);
+	}
+
+	@Test
+	public void resumeAfterPauseKeepsTheCourseAndItsClock() throws Exception {
+		Screen.startCourse(3);
+		Hyperfactory app = Screen.app;
+		MIDletBridge.getMIDletAccess(app).pauseApp();
+		MIDletBridge.getMIDletAccess(app).startApp();
+		Screen.inEventThread(() -> {});
+		assertSame(app.scene, app.display.getCurrent());
+		int resumed = app.scene.time;
+		Screen.waitFor(() -> app.scene.time > resumed);
+		Screen.finishCourse();
 	}
 }

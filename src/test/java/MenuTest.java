@@ -6,6 +6,7 @@ import java.lang.reflect.Field;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -86,6 +87,15 @@ public class MenuTest {
 		assertEquals(0, volume.getInt(app.canvas));
 		Screen.press(Canvas.KEY_NUM6);
 		assertEquals(1, volume.getInt(app.canvas));
+		Field bar = GameCanvas.class.getDeclaredField("volumeOnImage");
+		bar.setAccessible(true);
+		Image art = (Image) bar.get(app.canvas), background = app.canvas.menuBackground;
+		bar.set(app.canvas, Image.createImage(36, 20));
+		((Image) bar.get(app.canvas)).getGraphics().fillRect(0, 0, 36, 20);
+		app.canvas.menuBackground = Image.createImage(128, 160);
+		assertEquals(0, Screen.paint(app.canvas::paint)[75 * 128 + 89] & 0xffffff);
+		bar.set(app.canvas, art);
+		app.canvas.menuBackground = background;
 	}
 
 	@Test
