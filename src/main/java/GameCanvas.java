@@ -485,7 +485,7 @@ public final class GameCanvas extends Canvas {
       // Keys with no game action, such as 2, 4, 6, 8 and 5, are matched by their key code.
       switch (getGameAction(i) != 0 ? getGameAction(i) : i) {
       case Canvas.UP:
-      case 50:
+      case Canvas.KEY_NUM2:
         // The seven-entry menu wraps: up from 0 goes to 6.
         if(state==1)
           if (selection > 0)
@@ -504,7 +504,7 @@ public final class GameCanvas extends Canvas {
         }
         break;
       case Canvas.LEFT:
-      case 52:
+      case Canvas.KEY_NUM4:
         // Volume stays within 0..5 and is applied as 0..100, the range of VolumeControl. It
         // changes only while the sound entry is selected.
         if((state ==1)&& (selection==2)&& volume>0){
@@ -514,7 +514,7 @@ public final class GameCanvas extends Canvas {
 
         break;
       case Canvas.RIGHT:
-      case 54:
+      case Canvas.KEY_NUM6:
         if((state ==1)&& (selection==2)&& volume<5){
           volume ++;
           volumeControl.setLevel(volume*20);
@@ -522,7 +522,7 @@ public final class GameCanvas extends Canvas {
 
         break;
       case Canvas.DOWN:
-      case 56:
+      case Canvas.KEY_NUM8:
         if(state==1){
           if (selection < 6)
             selection += 1;
@@ -550,17 +550,16 @@ public final class GameCanvas extends Canvas {
 
         break;
       case Canvas.FIRE:
-      case 53:
+      case Canvas.KEY_NUM5:
         goBack();
         break;
       default:
-        // 42 is the * key code (Canvas.KEY_STAR). It and -6 act the same as FIRE.
-        if (i == -6 || i==42){
+        // * and -6 act the same as FIRE.
+        if (i == -6 || i==Canvas.KEY_STAR){
           goBack();
         }
-        // 35 is the # key code (Canvas.KEY_POUND). It and -7 decline sound, or return to the menu
-        // from states 14 and 60.
-        if(i==-7 || i==35){
+        // # and -7 decline sound, or return to the menu from states 14 and 60.
+        if(i==-7 || i==Canvas.KEY_POUND){
           switch(state){
           case 1000:
             soundOn = 0;
