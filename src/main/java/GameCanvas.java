@@ -456,24 +456,18 @@ public final class GameCanvas extends Canvas {
   }
 
   // draws the menu entries, highlighting the selected one
-  private void drawMenu(String[] s, int i, 
+  private void drawMenu(String[] items, int selected, 
     Graphics g) {
-    // Flag 20 is Graphics.TOP | Graphics.LEFT. Rows are 16 px apart from y 46. The selected entry
-    // uses selectedFont with palette cal (0), and the others use font with palette 2.
-    int flag = 20;
-    int cal = 0;
-    int x = 20;
-    int deci = 46;
-    int count = s.length;
-    
-    for (int index = 0; index < count; index++)
-    	if (index == i)
+    // Rows are 16 px apart from y 46. The selected entry uses selectedFont with palette 0, and the
+    // others use font with palette 2.
+    for (int index = 0; index < items.length; index++)
+    	if (index == selected)
     	{
-    		app.selectedFont.setPalette(cal);
-    		app.selectedFont.drawString(g, s[index], x, deci + (index << 4), flag);
+    		app.selectedFont.setPalette(0);
+    		app.selectedFont.drawString(g, items[index], 20, 46 + (index << 4), Graphics.TOP | Graphics.LEFT);
     	} else{
     		app.font.setPalette(2);
-            app.font.drawString(g, s[index], x, deci + (index << 4), flag);
+            app.font.drawString(g, items[index], 20, 46 + (index << 4), Graphics.TOP | Graphics.LEFT);
     	}
     
   }
