@@ -87,7 +87,7 @@ public final class GameCanvas extends Canvas {
       menuBackground = Image.createImage("/menu.png");
       titleImage = Image.createImage("/mtitle.png");
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
   }
@@ -173,7 +173,7 @@ public final class GameCanvas extends Canvas {
       g.fillRect(26, 141, animTick, 5);
       break;
     case 1:
-      // Built lazily. goBack matches the exact strings "Sound On" and "Sound Off" at index 2, and
+      // Built lazily. confirm matches the exact strings "Sound On" and "Sound Off" at index 2, and
       // the index order maps to states selection + 10.
       if (menuItems == null) {
         menuItems = new String[] { 
@@ -472,12 +472,12 @@ public final class GameCanvas extends Canvas {
     
   }
 
-  public final void keyPressed(int i)
+  public final void keyPressed(int keyCode)
   {
     try
     {
       // Keys with no game action, such as 2, 4, 6, 8 and 5, are matched by their key code.
-      switch (getGameAction(i) != 0 ? getGameAction(i) : i) {
+      switch (getGameAction(keyCode) != 0 ? getGameAction(keyCode) : keyCode) {
       case Canvas.UP:
       case Canvas.KEY_NUM2:
         // The seven-entry menu wraps: up from 0 goes to 6.
@@ -545,15 +545,15 @@ public final class GameCanvas extends Canvas {
         break;
       case Canvas.FIRE:
       case Canvas.KEY_NUM5:
-        goBack();
+        confirm();
         break;
       default:
         // * and -6 act the same as FIRE.
-        if (i == -6 || i==Canvas.KEY_STAR){
-          goBack();
+        if (keyCode == -6 || keyCode==Canvas.KEY_STAR){
+          confirm();
         }
         // # and -7 decline sound, or return to the menu from states 14 and 60.
-        if(i==-7 || i==Canvas.KEY_POUND){
+        if(keyCode==-7 || keyCode==Canvas.KEY_POUND){
           switch(state){
           case 1000:
             soundOn = 0;
@@ -571,7 +571,7 @@ public final class GameCanvas extends Canvas {
         break;
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
   }
@@ -580,7 +580,7 @@ public final class GameCanvas extends Canvas {
    * This is the confirm handler for FIRE and * as well as the back action. Each state moves to its
    * next state here.
    */
-  private void goBack()
+  private void confirm()
   {
     switch (this.state)
     {
@@ -691,7 +691,7 @@ public final class GameCanvas extends Canvas {
       try {
         midiPlayer.stop();
       }
-    catch (MediaException localMediaException)
+    catch (MediaException e)
     {
     }
   }
